@@ -1,0 +1,121 @@
+package welnevio.footballcoach.notifications;
+
+import android.app.AlarmManager;
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import welnevio.footballcoach.ManagerApplication;
+import welnevio.footballcoach.database.DatabaseUtils;
+import welnevio.footballcoach.objects.DaoSession;
+import welnevio.footballcoach.objects.Match;
+import welnevio.footballcoach.utils.Constants;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Rebuilds the reminder alarms from the stored matches. With ACTION_CANCEL_ALARMS it only removes
+ * them.
+ */
+public class NotificationMatchService extends IntentService {
+    public static final String ACTION_CANCEL_ALARMS = "cancel-alarms";
+
+    private AlarmManager alarmManager = null;
+
+    private static final int NOTIFICATION_ID_ERROR = 1;
+
+    public NotificationMatchService() {
+        super(NotificationMatchService.class.getSimpleName());
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Id 1 is also NotificationHandler.NOTIFICATION_ID, so this also removes a match reminder
+        // that is on screen.
+        notificationManager.cancel(NOTIFICATION_ID_ERROR);
+
+        // A null action is mapped to "" because a switch on a null String throws
+        // NullPointerException.
+        String action = intent.getAction() == null ? "" : intent.getAction();
+        switch (action) {
+            case ACTION_CANCEL_ALARMS:
+                cancelAlarms();
+                break;
+            default:
+                ArrayList<Match> matches = fetchMatches();
+                // Existing alarms are cancelled before rescheduling, so an alarm for a match that
+                // was deleted or moved does not stay set.
+                cancelAlarms();
+                scheduleAlarms(matches);
+                break;
+        }
+    }
+
+    ArrayList<Match> fetchMatches() {
+        ManagerApplication moduleApp = (ManagerApplication) getApplication();
+        DaoSession daoSession = moduleApp.getDaoSession();
+        return DatabaseUtils.getAllMatchesByUserId(this.getApplicationContext(), daoSession);
+    }
+
+    void scheduleAlarms(ArrayList<Match> matches) {
+        for (Match match : matches) {
+            Calendar c = Calendar.getInstance();
+            String datetime = match.getDate() + "T" + match.getTime();
+
+            try {
+                c.setTime(Constants.DATE_TIME_FORMATTER.parse(datetime));
+                // The reminder is set one day before the match starts.
+                c.add(Calendar.DATE, -1);
+            } catch (ParseException e) {
+                // On a parse failure c keeps the time it was created with, which is not later than
+                // now, so no alarm is set for this match.
+                e.printStackTrace();
+            }
+
+            // Set the alarm only if the date is in the future
+            if (c.getTimeInMillis() > new Date().getTime())
+                scheduleAlarm(match, c.getTimeInMillis());
+        }
+    }
+
+    protected AlarmManager getAlarmManager() {
+        if (alarmManager == null) {
+            alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        }
+        return alarmManager;
+    }
+
+    PendingIntent getAlarmPendingIntent(Match item) {
+        Intent intent = new Intent(this, NotificationHandler.class);
+        if (item != null) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("match", item.getId());
+            intent.putExtra("bundle", bundle);
+        }
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    void scheduleAlarm(Match item, long datetime) {
+        // From API 23 setExactAndAllowWhileIdle lets the alarm fire in Doze. RTC does not wake a
+        // sleeping device.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getAlarmManager().setExactAndAllowWhileIdle(AlarmManager.RTC, datetime, getAlarmPendingIntent(item));
+        } else {
+            getAlarmManager().setExact(AlarmManager.RTC, datetime, getAlarmPendingIntent(item));
+        }
+    }
+
+    void cancelAlarms() {
+        // PendingIntent matching ignores extras, so this intent without a bundle still matches
+        // alarms scheduled with one.
+        getAlarmManager().cancel(getAlarmPendingIntent(null));
+    }
+}
