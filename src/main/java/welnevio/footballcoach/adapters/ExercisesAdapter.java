@@ -42,7 +42,7 @@ public class ExercisesAdapter extends DragItemAdapter<Exercise, ExercisesAdapter
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getUniqueItemId(int position) {
         // Stable ids come from hashCode, so an exercise's hashCode must not change while it is in
         // the list.
         return exercises.get(position).hashCode();

@@ -96,8 +96,8 @@ public class StatsRecyclerAdapter extends RecyclerView.Adapter<StatsRecyclerAdap
             itemView.findViewById(R.id.cardPlayer).setOnClickListener(this);
 
             ivPlayer = itemView.findViewById(R.id.ivPlayer);
-            tvName = itemView.findViewById(R.id.tvPosition);
-            tvPosition = itemView.findViewById(R.id.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvPosition = itemView.findViewById(R.id.tvPosition);
             tvQuantity = itemView.findViewById(R.id.tvQuantity);
 
             position = getLayoutPosition();

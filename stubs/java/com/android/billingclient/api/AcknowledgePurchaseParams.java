@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Play Billing's AcknowledgePurchaseParams: the purchase to acknowledge.
+ */
+package com.android.billingclient.api;
+
+public class AcknowledgePurchaseParams {
+
+    private AcknowledgePurchaseParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        private Builder() {
+        }
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public Builder setDeveloperPayload(String developerPayload) {
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams();
+        }
+    }
+}
