@@ -6,7 +6,7 @@
  */
 package com.google.firebase.storage;
 
-import android.content.Context;
+import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 
@@ -28,13 +28,7 @@ public class FirebaseStorage {
     static File getRootFolder() {
         String folder = System.getProperty("firebase.storage.dir");
         if (folder == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                return new File(app.getFilesDir(), "firebase-storage");
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No application to keep the storage in", e);
-            }
+            return new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-storage");
         }
         return new File(folder);
     }
