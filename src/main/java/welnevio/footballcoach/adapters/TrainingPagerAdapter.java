@@ -2,6 +2,7 @@ package welnevio.footballcoach.adapters;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.view.ViewGroup;
 
 import androidx.legacy.app.FragmentPagerAdapter;
 
@@ -28,6 +29,20 @@ public class TrainingPagerAdapter extends FragmentPagerAdapter {
         if (position == 0)
             return exercisesFragment;
         return assistantsFragment;
+    }
+
+    /**
+     * After the activity is recreated the pager shows the fragments the manager restored, so
+     * those are kept for getItem instead of the ones built in the constructor.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0)
+            exercisesFragment = (ExercisesFragment) fragment;
+        else
+            assistantsFragment = (AssistantsFragment) fragment;
+        return fragment;
     }
 
     @Override

@@ -228,4 +228,12 @@ public class PlayerFormActivity extends BaseActivity {
     public int getPosition(){
         return this.position;
     }
+
+    public String getBirthday(){
+        return this.birthday;
+    }
+
+    public String getNationality(){
+        return this.nationality;
+    }
 }

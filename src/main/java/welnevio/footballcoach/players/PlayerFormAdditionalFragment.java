@@ -53,6 +53,9 @@ public class PlayerFormAdditionalFragment extends BaseFragment implements View.O
         this.etBirthday.setFocusableInTouchMode(false);
         this.etBirthday.setInputType(InputType.TYPE_NULL);
         this.etBirthday.setOnClickListener(this);
+        // Prefilled from the activity, so editing a player or coming back to this step keeps the
+        // stored values.
+        this.etBirthday.setText(((PlayerFormActivity)getActivity()).getBirthday());
         // The picker starts on today's date.
         Calendar newCalendar = Calendar.getInstance();
         datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(getActivity(), R.style.date_picker_dialog), new DatePickerDialog.OnDateSetListener() {
@@ -73,6 +76,7 @@ public class PlayerFormAdditionalFragment extends BaseFragment implements View.O
         this.etNationality.setFocusableInTouchMode(false);
         this.etNationality.setInputType(InputType.TYPE_NULL);
         this.etNationality.setOnClickListener(this);
+        this.etNationality.setText(((PlayerFormActivity)getActivity()).getNationality());
         countryPicker = CountryPicker.newInstance(getString(R.string.pick_country));
         countryPicker.setListener(new CountryPickerListener() {
             @Override

@@ -203,7 +203,7 @@ public class ExercisesFragment extends BaseFragment implements View.OnClickListe
                                     .build());
 
                             ((TrainingActivity) getActivity()).loadData();
-                            loadListView();
+                            loadUi();
                         }
                     }
                 })
