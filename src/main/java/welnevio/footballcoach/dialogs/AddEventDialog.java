@@ -173,13 +173,13 @@ public class AddEventDialog extends BaseDialogFragment implements View.OnClickLi
 							{
 								Event event = new Event(matchId, 1, ((Player) spnGoal.getSelectedItem()).getId(), 1, minute);
 								DatabaseUtils.insertEvent(getManagerApplication().getDaoSession(), event);
-								((MatchDetailsActivity) getActivity()).refreshEvents();
+								((MatchDetailsActivity) getActivity()).refreshEvents(event);
 							}
 							if (Utils.checkSpinnerPlayer(spnAssist))
 							{
 								Event event = new Event(matchId, 2, ((Player) spnAssist.getSelectedItem()).getId(), 1, minute);
 								DatabaseUtils.insertEvent(getManagerApplication().getDaoSession(), event);
-								((MatchDetailsActivity) getActivity()).refreshEvents();
+								((MatchDetailsActivity) getActivity()).refreshEvents(event);
 							}
 							break;
 						case 4:
@@ -187,7 +187,7 @@ public class AddEventDialog extends BaseDialogFragment implements View.OnClickLi
 							{
 								Event event = new Event(matchId, 4, ((Player) spnRed.getSelectedItem()).getId(), 1, minute);
 								DatabaseUtils.insertEvent(getManagerApplication().getDaoSession(), event);
-								((MatchDetailsActivity) getActivity()).refreshEvents();
+								((MatchDetailsActivity) getActivity()).refreshEvents(event);
 							}
 							break;
 						case 3:
@@ -195,7 +195,7 @@ public class AddEventDialog extends BaseDialogFragment implements View.OnClickLi
 							{
 								Event event = new Event(matchId, 3, ((Player) spnYellow.getSelectedItem()).getId(), 1, minute);
 								DatabaseUtils.insertEvent(getManagerApplication().getDaoSession(), event);
-								((MatchDetailsActivity) getActivity()).refreshEvents();
+								((MatchDetailsActivity) getActivity()).refreshEvents(event);
 							}
 							break;
 						// A substitution writes type 5 for the player coming in and type 6 for the
@@ -205,13 +205,13 @@ public class AddEventDialog extends BaseDialogFragment implements View.OnClickLi
 							{
 								Event event = new Event(matchId, 5, ((Player) spnSubIn.getSelectedItem()).getId(), 1, minute);
 								DatabaseUtils.insertEvent(getManagerApplication().getDaoSession(), event);
-								((MatchDetailsActivity) getActivity()).refreshEvents();
+								((MatchDetailsActivity) getActivity()).refreshEvents(event);
 							}
 							if (Utils.checkSpinnerPlayer(spnSubOut))
 							{
 								Event event = new Event(matchId, 6, ((Player) spnSubOut.getSelectedItem()).getId(), 1, minute);
 								DatabaseUtils.insertEvent(getManagerApplication().getDaoSession(), event);
-								((MatchDetailsActivity) getActivity()).refreshEvents();
+								((MatchDetailsActivity) getActivity()).refreshEvents(event);
 							}
 							break;
 						case 7:
@@ -219,7 +219,7 @@ public class AddEventDialog extends BaseDialogFragment implements View.OnClickLi
 							{
 								Event event = new Event(matchId, 7, ((Player) spnConceded.getSelectedItem()).getId(), Integer.parseInt(etQuantity.getText().toString()), minute);
 								DatabaseUtils.insertEvent(getManagerApplication().getDaoSession(), event);
-								((MatchDetailsActivity) getActivity()).refreshEvents();
+								((MatchDetailsActivity) getActivity()).refreshEvents(event);
 							}
 							break;
 					}

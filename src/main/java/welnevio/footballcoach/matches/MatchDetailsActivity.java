@@ -209,7 +209,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
                 .show();
     }
 
-    public void refreshEvents() {
+    public void refreshEvents(Event event) {
+        // The new event's stat goes to its player before the list is reloaded.
+        this.eventsFragment.eventListener.onEventAdded(event);
         this.eventsFragment.refreshEvents();
     }
 

@@ -40,8 +40,11 @@ public class NotificationHandler extends BroadcastReceiver {
             Bundle bundle = intent.getParcelableExtra("bundle");
             Match match = getMatch(context, bundle.getLong("match"));
 
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            showNotification(context, notificationManager, match);
+            // A match deleted after its alarm was set has nothing to remind of.
+            if (match != null) {
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                showNotification(context, notificationManager, match);
+            }
         }
     }
 
@@ -50,8 +53,9 @@ public class NotificationHandler extends BroadcastReceiver {
         Bundle b = new Bundle();
         b.putLong("match", match.getId());
         resultIntent.putExtras(b);
-        // FLAG_ONE_SHOT lets the tap intent be sent only once.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets the tap intent be sent only once. FLAG_UPDATE_CURRENT puts this match's
+        // id in it; otherwise a reminder not yet tapped would hand its match on to the next one.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))

@@ -47,13 +47,13 @@ public class NotificationMatchService extends IntentService {
         String action = intent.getAction() == null ? "" : intent.getAction();
         switch (action) {
             case ACTION_CANCEL_ALARMS:
-                cancelAlarms();
+                cancelAlarms(fetchMatches());
                 break;
             default:
                 ArrayList<Match> matches = fetchMatches();
                 // Existing alarms are cancelled before rescheduling, so an alarm for a match that
-                // was deleted or moved does not stay set.
-                cancelAlarms();
+                // was moved into the past does not stay set.
+                cancelAlarms(matches);
                 scheduleAlarms(matches);
                 break;
         }
@@ -95,12 +95,12 @@ public class NotificationMatchService extends IntentService {
 
     PendingIntent getAlarmPendingIntent(Match item) {
         Intent intent = new Intent(this, NotificationHandler.class);
-        if (item != null) {
-            Bundle bundle = new Bundle();
-            bundle.putLong("match", item.getId());
-            intent.putExtra("bundle", bundle);
-        }
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Bundle bundle = new Bundle();
+        bundle.putLong("match", item.getId());
+        intent.putExtra("bundle", bundle);
+        // The match id as request code gives each match its own alarm; with one code for all, each
+        // alarm set replaced the one before.
+        return PendingIntent.getBroadcast(this, item.getId().intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     void scheduleAlarm(Match item, long datetime) {
@@ -113,9 +113,9 @@ public class NotificationMatchService extends IntentService {
         }
     }
 
-    void cancelAlarms() {
-        // PendingIntent matching ignores extras, so this intent without a bundle still matches
-        // alarms scheduled with one.
-        getAlarmManager().cancel(getAlarmPendingIntent(null));
+    void cancelAlarms(ArrayList<Match> matches) {
+        for (Match match : matches) {
+            getAlarmManager().cancel(getAlarmPendingIntent(match));
+        }
     }
 }
