@@ -516,6 +516,7 @@ public class PlayerDetailsActivity extends BaseActivity implements View.OnClickL
                                 // The screen finishes right after deletion so the deleted player
                                 // is not shown again.
                                 deletePlayer();
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         })

@@ -265,7 +265,7 @@ public class PlayersActivity extends BaseActivity implements View.OnClickListene
                 }
                 Bundle bundle = new Bundle();
                 bundle.putLong("player-id", player.getId());
-                startActivity(new Intent(v.getContext(), PlayerDetailsActivity.class).putExtras(bundle));
+                startActivityForResult(new Intent(v.getContext(), PlayerDetailsActivity.class).putExtras(bundle), REQUEST_CODE);
         }
     }
 
@@ -408,8 +408,8 @@ public class PlayersActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE:
-                // Only a successful form result reloads the lists. A cancelled form leaves them as
-                // they were.
+                // Only a successful result (a saved form, a player deleted in his details) reloads
+                // the lists. A cancelled form leaves them as they were.
                 if (resultCode == Activity.RESULT_OK) {
                     initItems();
                 }

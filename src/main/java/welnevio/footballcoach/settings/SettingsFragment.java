@@ -44,6 +44,13 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only "username" triggers work here. The walkthrough flags written below also arrive here
         // and fall through.

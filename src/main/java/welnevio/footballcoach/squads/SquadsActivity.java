@@ -144,9 +144,9 @@ public class SquadsActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return so that squads created, edited or imported elsewhere appear. The
-        // sort used is always order 0, whatever the spinner shows.
-        loadData(0);
+        // Reloads on every return so that squads created, edited or imported elsewhere appear, in
+        // the order the spinner shows.
+        loadData(spnOrder.getSelectedItemPosition());
     }
 
     @Override
@@ -335,7 +335,7 @@ public class SquadsActivity extends BaseActivity
         Function function;
         function = new Function(Integer.parseInt(String.valueOf(id)), Utils.generateEmptyString(18));
         DatabaseUtils.insertFunction(getManagerApplication().getDaoSession(), function);
-        loadData(0);
+        loadData(spnOrder.getSelectedItemPosition());
     }
 
     /**

@@ -109,12 +109,18 @@ public class PlayersTest {
         View row = row(rvDef);
         assertEquals("Ramos Garcia", ((TextView) row.findViewById(R.id.tvSurname)).getText().toString());
 
-        // A tap on the card opens the player's details.
+        // A tap on the card opens the player's details; deleting him there takes him off the list.
         shadowOf(players).clearNextStartedActivities();
         row.performClick();
-        Intent details = shadowOf(players).getNextStartedActivity();
+        Intent details = shadowOf(players).getNextStartedActivityForResult().intent;
         assertEquals(PlayerDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals((long) ramos.getId(), details.getLongExtra("player-id", 0));
+        PlayerDetailsActivity detailsScreen = Robolectric.buildActivity(PlayerDetailsActivity.class, details).setup().get();
+        detailsScreen.findViewById(R.id.btnDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(players).receiveResult(details, shadowOf(detailsScreen).getResultCode(), null);
+        assertEquals(0, rvDef.getAdapter().getItemCount());
 
         // Delete the goalkeeper: his events, eleven and function slots go with him.
         players.findViewById(R.id.cardGk).performClick();

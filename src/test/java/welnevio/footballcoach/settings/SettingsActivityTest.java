@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,16 +59,11 @@ public class SettingsActivityTest {
             preferences.edit().putBoolean(key, false).commit();
         }
 
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        list = activity.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(android.R.id.list);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
 
         // The name is typed into the entry's dialog and saved to the user's row.
-        EditTextPreference username = (EditTextPreference) click("username");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        username.getEditText().setText("Pep");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        rename(activity, "Pep");
         assertEquals("Pep", DatabaseUtils.getUser(TestData.db(), userId).getName());
 
         // From Android O on, the reminder switch is shown but locked.
@@ -86,6 +82,21 @@ public class SettingsActivityTest {
         for (String key : WALKTHROUGHS) {
             assertTrue(key, preferences.getBoolean(key, false));
         }
+
+        // Leave the screen and open it again: the name can be changed once more.
+        controller.pause().stop().destroy();
+        rename(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "Luis");
+        assertEquals("Luis", DatabaseUtils.getUser(TestData.db(), userId).getName());
+    }
+
+    private void rename(SettingsActivity activity, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list = activity.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(android.R.id.list);
+        EditTextPreference username = (EditTextPreference) click("username");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        username.getEditText().setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Preference click(String key) {

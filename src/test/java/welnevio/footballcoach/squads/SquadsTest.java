@@ -11,10 +11,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -94,7 +100,8 @@ public class SquadsTest {
         TestData.squad("Alpha");
         DatabaseUtils.insertSquad(TestData.db(), new Squad(userId + 1, "", "Other coach's", "Cadet", "2019/2020", "", ""));
 
-        SquadsActivity activity = Robolectric.buildActivity(SquadsActivity.class).setup().get();
+        ActivityController<SquadsActivity> controller = Robolectric.buildActivity(SquadsActivity.class).setup();
+        SquadsActivity activity = controller.get();
         assertEquals(List.of("Alpha", "Zeta"), shownNames(activity));
 
         ((Spinner) activity.findViewById(R.id.spnOrder)).setSelection(1);
@@ -106,6 +113,9 @@ public class SquadsTest {
         assertEquals("Zeta", PreferencesUtils.getSquadName(activity));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Back from the squad, the list keeps the order the spinner shows.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(List.of("Zeta", "Alpha"), shownNames(activity));
 
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -154,6 +164,24 @@ public class SquadsTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(squads).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("Infantil B"), shownNames(squads));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsTheCameraPictureOfTheSquadInItsFormAgainWhenTheFormComesBack() {
+        TestData.signIn("ana@mail.example");
+        ActivityController<SquadFormActivity> controller = Robolectric.buildActivity(SquadFormActivity.class).setup();
+        SquadFormActivity form = controller.get();
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+
+        form.findViewById(R.id.btnCamera).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", photo));
+        controller.pause().resume();
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) form.findViewById(R.id.ivSquad)).getDrawable()).getBitmap();
+        assertEquals(List.of(30, 30, Color.RED), List.of(shown.getWidth(), shown.getHeight(), shown.getPixel(15, 15)));
     }
 
     @Test
