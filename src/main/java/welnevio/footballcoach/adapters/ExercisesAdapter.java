@@ -68,15 +68,20 @@ public class ExercisesAdapter extends DragItemAdapter<Exercise, ExercisesAdapter
             // Material and description must be non-null, since equals is called on them directly.
             if(exercise.getMaterial().equals(""))
                 holder.tvMaterial.setVisibility(View.GONE);
-            else
+            else {
+                // A recycled row may have hidden it.
+                holder.tvMaterial.setVisibility(View.VISIBLE);
                 holder.tvMaterial.setText(exercise.getMaterial());
+            }
         }
         else
             holder.tvMaterial.setVisibility(View.GONE);
         if(exercise.getDescription().equals(""))
             holder.tvDescription.setVisibility(View.GONE);
-        else
+        else {
+            holder.tvDescription.setVisibility(View.VISIBLE);
             holder.tvDescription.setText(exercise.getDescription());
+        }
 
     }
 

@@ -67,13 +67,17 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
         } else {
             holder.tvAge.setText("---");
         }
-        // Flag and country are only set when a nationality is present.
+        // Flag and country are only set when a nationality is present; otherwise a recycled row's
+        // are cleared.
         if(!player.getNationality().isEmpty()) {
             String uri = new CountryPicker().getDrawableName(player.getNationality(), context);
             // getIdentifier returns 0 when no drawable has that name.
             int imageResource = context.getResources().getIdentifier(uri, "drawable", context.getPackageName());
             holder.ivFlag.setImageResource(imageResource);
             holder.tvCountry.setText(player.getNationality());
+        } else {
+            holder.ivFlag.setImageDrawable(null);
+            holder.tvCountry.setText("");
         }
     }
 

@@ -51,19 +51,30 @@ public class SquadsAdapter extends RecyclerView.Adapter<SquadsAdapter.ViewHolder
         Squad squad = squads.get(position);
 
         // A negative id marks the create-squad entry. Its labels and values are blanked, the
-        // default image is shown, the create prompt appears and the more button is hidden.
+        // default image is shown, the create prompt appears and the more button is hidden. A real
+        // squad restores all of these, since its row may be one recycled from that entry or from
+        // another squad.
         if (squad.getId() > -1) {
             // Utils.getBitmapFromString is only called with a non-empty image string. When the
-            // string is empty, the image view is left as it is.
+            // string is empty, the default image is shown.
             if (!squad.getImage().isEmpty()) {
                 holder.ivSquad.setImageBitmap(Utils.getBitmapFromString(squad.getImage()));
+            } else {
+                holder.ivSquad.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_squad));
             }
+            holder.tvNameLabel.setText(R.string.name);
+            holder.tvCategoryLabel.setText(R.string.squad_category);
+            holder.tvSeasonLabel.setText(R.string.squad_season);
             holder.tvName.setText(squad.getName());
-            // An empty category leaves tvCategory untouched rather than setting empty text.
+            // An empty category clears tvCategory.
             if (!squad.getCategory().isEmpty()) {
                 holder.tvCategory.setText(squad.getCategory());
+            } else {
+                holder.tvCategory.setText("");
             }
             holder.tvSeason.setText(squad.getSeason());
+            holder.tvCreateSquad.setVisibility(View.GONE);
+            holder.btnMore.setVisibility(View.VISIBLE);
         } else {
             holder.ivSquad.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_squad));
             holder.tvNameLabel.setText("");

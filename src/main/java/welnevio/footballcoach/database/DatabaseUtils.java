@@ -219,6 +219,10 @@ public class DatabaseUtils {
         daoSession.getElevenDao().update(eleven);
     }
 
+    public static void deleteEleven(DaoSession daoSession, Eleven eleven) {
+        daoSession.getElevenDao().deleteByKey(eleven.getId());
+    }
+
     public static Long insertFunction(DaoSession daoSession, Function function) {
         return daoSession.getFunctionDao().insert(function);
     }

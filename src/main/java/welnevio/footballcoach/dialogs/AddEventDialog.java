@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import welnevio.footballcoach.BaseDialogFragment;
 import welnevio.footballcoach.R;
@@ -159,6 +160,10 @@ public class AddEventDialog extends BaseDialogFragment implements View.OnClickLi
 		switch (v.getId())
 		{
 			case R.id.btnSave:
+				// A blank minute, or a blank quantity of conceded goals, shows an error and keeps the
+				// dialog open.
+				if (!Utils.checkFields(getActivity(), new TextView[]{}, type == 7 ? new EditText[]{etMinute, etQuantity} : new EditText[]{etMinute}))
+					break;
 				int minute = Integer.parseInt(etMinute.getText().toString());
 
 				if (mode == 1)

@@ -239,10 +239,6 @@ public class PlayerDetailsActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        // Sizes after the type filters only. With range 2 in effect, this can differ from
-        // numberOfTotalMatches.
-        numberOfMatchesPlayed = matchesPlayed.size();
-
         /*
          * Get all matches of the team
          */
@@ -261,16 +257,20 @@ public class PlayerDetailsActivity extends BaseActivity implements View.OnClickL
         // whole.
         if (rangeFilter != 1) {
             if (rangeFilter == 2 && matchesOfTeam.size() >= 20) {
-                // The cut keeps the first 20 in the order built above: friendly, then league, then
-                // tournament. Only the kept matches are then sorted. Copying the subList detaches
-                // it from the larger list.
+                // The matches are sorted by date before the cut, which keeps the first 20 by date.
+                // Copying the subList detaches it from the larger list.
+                Collections.sort(matchesOfTeam, new MatchDateComparator(false));
                 matchesOfTeam = new ArrayList<>(matchesOfTeam.subList(0, 20));
-                Collections.sort(matchesOfTeam, new MatchDateComparator(false));
             } else if (rangeFilter == 3 && matchesOfTeam.size() >= 10) {
-                matchesOfTeam = new ArrayList<>(matchesOfTeam.subList(0, 10));
                 Collections.sort(matchesOfTeam, new MatchDateComparator(false));
+                matchesOfTeam = new ArrayList<>(matchesOfTeam.subList(0, 10));
             }
+            // Only the player's matches within the range count.
+            matchesPlayed.retainAll(matchesOfTeam);
         }
+
+        // Sizes after the type and range filters, so never more than numberOfTotalMatches.
+        numberOfMatchesPlayed = matchesPlayed.size();
 
         // Only element 0 of getMatchesData is used, as the total.
         numberOfTotalMatches = Utils.getMatchesData(matchesOfTeam)[0];
@@ -443,18 +443,17 @@ public class PlayerDetailsActivity extends BaseActivity implements View.OnClickL
                 if (Objects.equals(event.getPlayerId(), playerId)) {
                     switch (event.getType()) {
                         case 1:
-                            // Each event counts 1 here regardless of its quantity. A quantity-2
-                            // goal event adds 2 in loadData but 1 on this chart.
-                            dayGoals = dayGoals + 1;
+                            // Each event adds its quantity, as in loadData.
+                            dayGoals = dayGoals + event.getQuantity();
                             break;
                         case 2:
-                            dayAssists = dayAssists + 1;
+                            dayAssists = dayAssists + event.getQuantity();
                             break;
                         case 3:
-                            dayYellows = dayYellows + 1;
+                            dayYellows = dayYellows + event.getQuantity();
                             break;
                         case 4:
-                            dayReds = dayReds + 1;
+                            dayReds = dayReds + event.getQuantity();
                             break;
                     }
                 }

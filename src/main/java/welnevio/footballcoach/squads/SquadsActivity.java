@@ -349,8 +349,9 @@ public class SquadsActivity extends BaseActivity
     }
 
     /**
-     * Removes the squad and its dependent rows: events before their match, then the function and
-     * players, and the squad itself last, so no child row is left pointing at a deleted squad.
+     * Removes the squad and its dependent rows: events before their match, then the function, the
+     * eleven and the players, and the squad itself last, so no child row is left pointing at a
+     * deleted squad.
      */
     public void deleteSquad(Squad squad){
         //Delete all Matches
@@ -366,6 +367,9 @@ public class SquadsActivity extends BaseActivity
         //Delete the Function
         Function function = DatabaseUtils.getFunction(getManagerApplication().getDaoSession(), squad.getId());
         DatabaseUtils.deleteFunction(getManagerApplication().getDaoSession(), function);
+
+        //Delete the Eleven
+        DatabaseUtils.deleteEleven(getManagerApplication().getDaoSession(), DatabaseUtils.getEleven(getManagerApplication().getDaoSession(), squad.getId()));
 
         //Delete all Players
         List<Player> playerList = DatabaseUtils.getAllPlayersBySquadId(getManagerApplication().getDaoSession(), squad.getId());

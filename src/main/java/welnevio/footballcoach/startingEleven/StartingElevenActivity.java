@@ -365,7 +365,7 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                         btnBench.setText(R.string.show_bench);
                     } else {
                         linearField.requestLayout();
-                        info.heightPercent = .65f;
+                        info.heightPercent = .63f;
                         info1.heightPercent = 0.29999998f;
                         info1.topMarginPercent = .7f;
                         linearBench.requestLayout();
@@ -411,7 +411,8 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
         String[] startersString = eleven.getStarters().split(",");
         for (String s : startersString) {
             // Each entry other than "-1" must parse as an int. An id with no matching player in
-            // players is skipped, so that slot is lost rather than kept empty.
+            // players keeps its slot, empty, so the lists are never empty when saved.
+            int size = starters.size();
             if (!Objects.equals(s, "-1")) {
                 for (Player p : players)
                     if (p.getId() == Integer.parseInt(s)) {
@@ -419,12 +420,14 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                         players.remove(players.indexOf(p));
                         break;
                     }
-            } else
+            }
+            if (starters.size() == size)
                 starters.add(new Player(-1L));
         }
 
         String[] substitutesString = eleven.getSubstitutes().split(",");
         for (String s : substitutesString) {
+            int size = substitutes.size();
             if (!Objects.equals(s, "-1")) {
                 for (Player p : players)
                     if (p.getId() == Integer.parseInt(s)) {
@@ -432,7 +435,8 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                         players.remove(players.indexOf(p));
                         break;
                     }
-            } else
+            }
+            if (substitutes.size() == size)
                 substitutes.add(new Player(-1L));
         }
     }

@@ -42,11 +42,11 @@ public class AssistantsFragment extends BaseFragment implements AssistantsAdapte
         RecyclerView rvAssistants = (RecyclerView) view.findViewById(R.id.rvAssistants);
         rvAssistants.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The activity must have loaded its training before this view is built. A null value means
-        // no assistants have been picked yet.
+        // The activity must have loaded its training before this view is built. A null or empty
+        // value means no assistants are picked.
         String assistantsArr =  ((TrainingActivity) getActivity()).getTraining().getAssistants();
 
-        if(assistantsArr != null){
+        if(assistantsArr != null && !assistantsArr.isEmpty()){
             // Ids are kept as strings so that the contains and remove calls below compare them by
             // value with the split entries.
             assistants = new ArrayList<>(Arrays.asList(assistantsArr.split(",")));

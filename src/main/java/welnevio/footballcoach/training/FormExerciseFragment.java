@@ -159,8 +159,9 @@ public class FormExerciseFragment extends BaseFragment implements View.OnClickLi
         builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Cancel empties the field. The ticks in the list stay as they were.
-                etMaterial.setText("");
+                // Cancel only closes the dialog and keeps the field. The ticks in the list stay as
+                // they were.
+                dialog.dismiss();
             }
         });
 

@@ -87,6 +87,17 @@ public class MatchDetailsActivityTest {
         addEvent(R.id.red, "80", R.id.spnRed, keeper, 0, null);
         addEvent(R.id.concededGoals, null, R.id.spnConcededGoal, keeper, 0, null);
         assertEquals(7, DatabaseUtils.getAllEventsByMatchId(TestData.db(), match.getId()).size());
+        // A blank minute, or a blank quantity of conceded goals, is refused and the dialog stays open.
+        for (int[] blank : new int[][]{{R.id.yellow, R.id.etMinute, R.id.spnYellow}, {R.id.concededGoals, R.id.etQuantity, R.id.spnConcededGoal}}) {
+            Dialog dialog = openEventDialog(blank[0]);
+            ((EditText) dialog.findViewById(blank[1])).setText("");
+            select(dialog, blank[2], keeper);
+            dialog.findViewById(R.id.btnSave).performClick();
+            assertTrue(dialog.isShowing());
+            assertEquals(activity.getString(R.string.insert_valid_value), ((EditText) dialog.findViewById(blank[1])).getError().toString());
+            dialog.findViewById(R.id.btnCancel).performClick();
+        }
+        assertEquals(7, DatabaseUtils.getAllEventsByMatchId(TestData.db(), match.getId()).size());
         assertEquals(1, player(striker).getGoals());
         assertEquals(1, player(midfielder).getAssists());
         assertEquals(1, player(keeper).getYellows());
@@ -138,18 +149,7 @@ public class MatchDetailsActivityTest {
 
     /** Opens the add-event menu, picks the item and saves the dialog with the given players. */
     private void addEvent(int item, String minute, int spinner, Player player, int secondSpinner, Player second) {
-        activity.findViewById(R.id.btnAddEvent).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ListView items = ((AlertDialog) menu).getListView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == item) {
-                shadowOf(items).performItemClick(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        activity.getFragmentManager().executePendingTransactions();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openEventDialog(item);
         if (minute != null) {
             ((EditText) dialog.findViewById(R.id.etMinute)).setText(minute);
         } else {
@@ -161,6 +161,22 @@ public class MatchDetailsActivityTest {
         }
         dialog.findViewById(R.id.btnSave).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the add-event menu, picks the item and returns the event dialog it opens. */
+    private Dialog openEventDialog(int item) {
+        activity.findViewById(R.id.btnAddEvent).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = ((AlertDialog) menu).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == item) {
+                shadowOf(items).performItemClick(i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        activity.getFragmentManager().executePendingTransactions();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void select(Dialog dialog, int spinnerId, Player player) {

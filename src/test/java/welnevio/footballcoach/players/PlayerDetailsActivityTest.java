@@ -70,7 +70,8 @@ public class PlayerDetailsActivityTest {
         activity.findViewById(R.id.btnAssists).performClick();
         assertArrayEquals(new float[]{0, 1, 1}, values(activity, R.id.lineChartInfluence), 0f);
 
-        // Friendlies only, then all types again but the last 10 matches of the team.
+        // Friendlies only, then all types again but 10 matches of the team: the first 10 by date, where the
+        // keeper only came on in the last one.
         View dialog = openFilter(activity);
         dialog.findViewById(R.id.cbLeague).performClick();
         dialog.findViewById(R.id.btnFilter).performClick();
@@ -80,8 +81,8 @@ public class PlayerDetailsActivityTest {
         dialog.findViewById(R.id.cbLeague).performClick();
         dialog.findViewById(R.id.rbLast10).performClick();
         dialog.findViewById(R.id.btnFilter).performClick();
-        assertEquals("0 0.00 1 0.33 1 0.33 0 0.00 4 1.33", stats(activity));
-        assertArrayEquals(new float[]{3, 7}, values(activity, R.id.pieChartMatches), 0f);
+        assertEquals("0 0.00 0 0.00 0 0.00 0 0.00 2 2.00", stats(activity));
+        assertArrayEquals(new float[]{1, 9}, values(activity, R.id.pieChartMatches), 0f);
 
         activity.findViewById(R.id.btnDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

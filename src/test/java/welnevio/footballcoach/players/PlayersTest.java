@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +133,23 @@ public class PlayersTest {
         assertEquals(Utils.generateEmptyString(30), DatabaseUtils.getEleven(db, squad.getId()).getStarters());
         assertEquals(Utils.generateEmptyString(18), DatabaseUtils.getFunction(db, squad.getId()).getPlayers());
         assertEquals(0, rvGk.getAdapter().getItemCount());
+    }
+
+    /** A row that showed a player's country, recycled for a player without one, shows no country or flag. */
+    @Test
+    public void recycledRowShowsNoCountryOfAnotherPlayer() {
+        TestData.signIn("coach@example.com");
+        Squad squad = TestData.squad("Cadete A");
+        TestData.player(squad, "Iker", "Casillas", 1);
+        DatabaseUtils.insertPlayer(TestData.db(), new Player(squad.getId(), "", "Victor", "Valdes", 1, "", ""));
+        RecyclerView rvGk = Robolectric.buildActivity(PlayersActivity.class).setup().get().findViewById(R.id.rvGk);
+        RecyclerView.Adapter adapter = rvGk.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rvGk, 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Spain", ((TextView) row.itemView.findViewById(R.id.tvCountry)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tvCountry)).getText().toString());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.ivFlag)).getDrawable());
     }
 
     /** Runs the three-step form from the add button and hands its result back to the list. */

@@ -95,7 +95,7 @@ public class SquadsTest {
     public void listsSortsAndOpensTheUsersSquadsAndBackAsksBeforeClosing() {
         long userId = TestData.signIn("ana@mail.example");
         Squad zeta = TestData.squad("Zeta");
-        zeta.setCategory("Alevin");
+        zeta.setCategory("");
         DatabaseUtils.updateSquad(TestData.db(), zeta);
         TestData.squad("Alpha");
         DatabaseUtils.insertSquad(TestData.db(), new Squad(userId + 1, "", "Other coach's", "Cadet", "2019/2020", "", ""));
@@ -108,6 +108,12 @@ public class SquadsTest {
         assertEquals(List.of("Zeta", "Alpha"), shownNames(activity));
 
         RecyclerView list = activity.findViewById(R.id.recyclerSquads);
+        // A row that showed Alpha's category, recycled for Zeta, which has none, shows none.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tvCategory)).getText().toString());
         list.getChildAt(0).findViewById(R.id.cardSquad).performClick();
         assertEquals((long) zeta.getId(), PreferencesUtils.getSquadId(activity));
         assertEquals("Zeta", PreferencesUtils.getSquadName(activity));

@@ -90,6 +90,20 @@ public class StartingElevenActivityTest {
         assertEquals(keeper.getId() + "," + Utils.generateEmptyString(14), eleven.getSubstitutes());
     }
 
+    /** Ids of players no longer in the squad keep their slots, empty, and the eleven is still saved on leaving. */
+    @Test
+    public void unknownPlayersLeaveEmptySlots() {
+        TestData.signIn("coach@example.com");
+        Squad squad = TestData.squad("Cadete A");
+        Eleven eleven = DatabaseUtils.getEleven(TestData.db(), squad.getId());
+        eleven.setStarters("998,999");
+        eleven.setSubstitutes("997");
+        DatabaseUtils.updateEleven(TestData.db(), eleven);
+        Robolectric.buildActivity(StartingElevenActivity.class).setup().pause().stop().destroy();
+        eleven = DatabaseUtils.getEleven(TestData.db(), squad.getId());
+        assertEquals("-1,-1 -1", eleven.getStarters() + " " + eleven.getSubstitutes());
+    }
+
     /** Long-presses the row as the user does; returns the drag's local state the activity started. */
     private static Object drag(AbsListView list, int position) {
         View row = list.getChildAt(position);

@@ -113,11 +113,17 @@ public class TrainingTest {
         assertNotNull(((EditText) create.findViewById(R.id.etName)).getError());
         ((EditText) create.findViewById(R.id.etName)).setText("Cone slalom");
         ((EditText) create.findViewById(R.id.etDuration)).setText("20");
+        ((EditText) create.findViewById(R.id.etDescription)).setText("Between cones");
         create.findViewById(R.id.etMaterial).performClick();
         AlertDialog materials = (AlertDialog) ShadowDialog.getLatestDialog();
         materials.getListView().performItemClick(null, 0, 0);
         materials.getListView().performItemClick(null, 2, 2);
         materials.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Balls, Bibs", text(create, R.id.etMaterial));
+        // Cancelling the material dialog keeps the material.
+        create.findViewById(R.id.etMaterial).performClick();
+        materials.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Balls, Bibs", text(create, R.id.etMaterial));
         create.findViewById(R.id.btnConfirm).performClick();
@@ -138,6 +144,13 @@ public class TrainingTest {
         controller.pause().resume();
         assertEquals("35'", text(activity, R.id.tvTime));
         assertEquals(2, exercises(trainingId).get(0).getType());
+        // A row that showed Rondo (no material, no description), recycled for the slalom, shows both.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvMaterial).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvDescription).getVisibility());
 
         // Drag the second exercise to the top, as the list does on a drop.
         DragListView lvExercises = activity.findViewById(R.id.lvExercises);
