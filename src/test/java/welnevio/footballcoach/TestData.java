@@ -66,7 +66,7 @@ public final class TestData {
             match.setAwayGoals(awayGoals);
             match.setPlayed(true);
         }
-        DatabaseUtils.insertMatches(db(), match);
+        DatabaseUtils.insertMatch(db(), match);
         return match;
     }
 }

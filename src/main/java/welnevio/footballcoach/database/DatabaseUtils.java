@@ -39,19 +39,19 @@ public class DatabaseUtils {
      * Returns -1 when no user has this email.
      */
     public static long getUserId(DaoSession daoSession, String email) {
-        User up = daoSession.getUserDao().queryBuilder().where(UserDao.Properties.Email.eq(email)).unique();
-        if (up != null) {
-            return up.getId();
+        User user = daoSession.getUserDao().queryBuilder().where(UserDao.Properties.Email.eq(email)).unique();
+        if (user != null) {
+            return user.getId();
         } else {
             return -1;
         }
     }
 
     /**
-     * Matches on the primary key Id, whatever the parameter is called; null if absent.
+     * Matches on the primary key Id; null if absent.
      */
-    public static User getUser(DaoSession daoSession, Long name) {
-        return daoSession.getUserDao().queryBuilder().where(UserDao.Properties.Id.eq(name)).unique();
+    public static User getUser(DaoSession daoSession, Long id) {
+        return daoSession.getUserDao().queryBuilder().where(UserDao.Properties.Id.eq(id)).unique();
     }
 
     public static Long insertUser(DaoSession daoSession, User user) {
@@ -125,7 +125,7 @@ public class DatabaseUtils {
         daoSession.getPlayerDao().deleteByKey(player.getId());
     }
 
-    public static Long insertMatches(DaoSession daoSession, Match match) {
+    public static Long insertMatch(DaoSession daoSession, Match match) {
         return daoSession.getMatchDao().insert(match);
     }
 

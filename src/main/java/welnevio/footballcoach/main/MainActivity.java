@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case R.id.nav_logout:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     Intent cancelIntent = new Intent(this, NotificationMatchService.class);
-                    cancelIntent.setAction("cancel-alarms");
+                    cancelIntent.setAction(NotificationMatchService.ACTION_CANCEL_ALARMS);
                     startService(cancelIntent);
                 }
 

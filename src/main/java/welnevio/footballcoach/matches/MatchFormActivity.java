@@ -161,7 +161,7 @@ public class MatchFormActivity extends BaseActivity {
             /* We store the match with the current starters, and we link the match with those
              * players saying those can play that match */
 
-            Long id = DatabaseUtils.insertMatches(getManagerApplication().getDaoSession(), match);
+            Long id = DatabaseUtils.insertMatch(getManagerApplication().getDaoSession(), match);
 
             // An empty starters string means no eleven was set, so no player is linked to the
             // match.

@@ -79,8 +79,8 @@ public class NotificationHandler extends BroadcastReceiver {
      * be a ManagerApplication, or the cast throws.
      */
     static Match getMatch(Context context, Long id) {
-        ManagerApplication moduleApp = (ManagerApplication) context.getApplicationContext();
-        DaoSession daoSession = moduleApp.getDaoSession();
+        ManagerApplication application = (ManagerApplication) context.getApplicationContext();
+        DaoSession daoSession = application.getDaoSession();
         return DatabaseUtils.getMatch(daoSession, id);
     }
 }

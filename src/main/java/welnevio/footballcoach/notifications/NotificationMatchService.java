@@ -29,8 +29,6 @@ public class NotificationMatchService extends IntentService {
 
     private AlarmManager alarmManager = null;
 
-    private static final int NOTIFICATION_ID_ERROR = 1;
-
     public NotificationMatchService() {
         super(NotificationMatchService.class.getSimpleName());
     }
@@ -38,9 +36,8 @@ public class NotificationMatchService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // Id 1 is also NotificationHandler.NOTIFICATION_ID, so this also removes a match reminder
-        // that is on screen.
-        notificationManager.cancel(NOTIFICATION_ID_ERROR);
+        // Removes a match reminder that is on screen.
+        notificationManager.cancel(NotificationHandler.NOTIFICATION_ID);
 
         // A null action is mapped to "" because a switch on a null String throws
         // NullPointerException.
@@ -60,8 +57,8 @@ public class NotificationMatchService extends IntentService {
     }
 
     ArrayList<Match> fetchMatches() {
-        ManagerApplication moduleApp = (ManagerApplication) getApplication();
-        DaoSession daoSession = moduleApp.getDaoSession();
+        ManagerApplication application = (ManagerApplication) getApplication();
+        DaoSession daoSession = application.getDaoSession();
         return DatabaseUtils.getAllMatchesByUserId(this.getApplicationContext(), daoSession);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import welnevio.footballcoach.R;
 import welnevio.footballcoach.database.DatabaseUtils;
+import welnevio.footballcoach.utils.Constants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -262,7 +263,7 @@ public class Player {
         }
         Calendar birth = Calendar.getInstance();
         try {
-            birth.setTime(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(birthday));
+            birth.setTime(new SimpleDateFormat(Constants.DATE_FORMAT, Locale.getDefault()).parse(birthday));
         } catch (ParseException e) {
             return 0;
         }

@@ -217,7 +217,7 @@ public class SquadsActivity extends BaseActivity
                 // this step is skipped.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     Intent intent = new Intent(this, NotificationMatchService.class);
-                    intent.setAction("cancel-alarms");
+                    intent.setAction(NotificationMatchService.ACTION_CANCEL_ALARMS);
                     startService(intent);
                 }
 
@@ -328,12 +328,10 @@ public class SquadsActivity extends BaseActivity
         }
 
         // The copy gets a fresh blank eleven and function rather than the source squad's.
-        Eleven eleven;
-        eleven = new Eleven(Integer.parseInt(String.valueOf(id)), Utils.generateEmptyString(30), Utils.generateEmptyString(15));
+        Eleven eleven = new Eleven(Integer.parseInt(String.valueOf(id)), Utils.generateEmptyString(30), Utils.generateEmptyString(15));
         DatabaseUtils.insertEleven(getManagerApplication().getDaoSession(), eleven);
 
-        Function function;
-        function = new Function(Integer.parseInt(String.valueOf(id)), Utils.generateEmptyString(18));
+        Function function = new Function(Integer.parseInt(String.valueOf(id)), Utils.generateEmptyString(18));
         DatabaseUtils.insertFunction(getManagerApplication().getDaoSession(), function);
         loadData(spnOrder.getSelectedItemPosition());
     }
