@@ -114,9 +114,8 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Equivalent to requestCode == REQUEST_CODE && resultCode == RESULT_OK; a cancelled form
-        // leaves the marks as they were.
-        if (!(requestCode != REQUEST_CODE || resultCode != RESULT_OK)) {
+        // A cancelled form leaves the marks as they were.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             updateUI();
         }
     }

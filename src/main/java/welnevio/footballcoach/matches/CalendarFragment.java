@@ -58,14 +58,14 @@ public class CalendarFragment extends BaseFragment implements OnDateSelectedList
      */
     public void addDecorators() {
         try {
-            ArrayList<Match> todayMatch = DatabaseUtils.getAllMatchesBySquadId(
+            ArrayList<Match> squadMatches = DatabaseUtils.getAllMatchesBySquadId(
                     getManagerApplication().getDaoSession(),
                     PreferencesUtils.getSquadId(getActivity())
             );
 
             calendarMatches.addDecorator(
                     new MatchDecorator(
-                            todayMatch,
+                            squadMatches,
                             getResources().getDrawable(R.drawable.match_decorator))
             );
         } catch (ParseException e) {

@@ -64,9 +64,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 
         this.resultDialog = new ModifyResultDialog();
 
-        Typeface adidasGlyph = Typeface.createFromAsset(getAssets(), "fonts/digitalism.ttf");
-        ((TextView) findViewById(R.id.tvHomeGoals)).setTypeface(adidasGlyph);
-        ((TextView) findViewById(R.id.tvAwayGoals)).setTypeface(adidasGlyph);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/digitalism.ttf");
+        ((TextView) findViewById(R.id.tvHomeGoals)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.tvAwayGoals)).setTypeface(typeface);
 
         setupUI();
         setupPager();
@@ -74,9 +74,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("walkthrough-match-details", true)) {
             Intent intent = new Intent(this, WalkthroughActivity.class);
-            Bundle extras1 = new Bundle();
-            extras1.putString("walkthrough", "walkthrough-match-details");
-            intent.putExtras(extras1);
+            Bundle walkthroughExtras = new Bundle();
+            walkthroughExtras.putString("walkthrough", "walkthrough-match-details");
+            intent.putExtras(walkthroughExtras);
             startActivity(intent);
         }
 

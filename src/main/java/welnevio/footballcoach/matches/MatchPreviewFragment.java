@@ -82,7 +82,7 @@ public class MatchPreviewFragment extends BaseFragment implements MatchesAdapter
                 Intent intent = new Intent(getActivity(), MatchFormActivity.class);
                 intent.putExtras(bundle);
                 // Passing the id as the "match" extra puts the form into edit mode.
-                startActivityForResult(intent, 1234);
+                startActivityForResult(intent, CalendarActivity.REQUEST_CODE);
                 break;
         }
     }

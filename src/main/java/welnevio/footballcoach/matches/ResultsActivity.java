@@ -101,9 +101,9 @@ public class ResultsActivity extends BaseActivity implements AdapterView.OnItemC
 
         if (notPlayed.size() > 0) {
             Collections.sort(notPlayed, new MatchDateComparator(false));
-            ResultsAdapter playedAdapter = new ResultsAdapter(this, notPlayed);
+            ResultsAdapter notPlayedAdapter = new ResultsAdapter(this, notPlayed);
 
-            lvNotPlayed.setAdapter(playedAdapter);
+            lvNotPlayed.setAdapter(notPlayedAdapter);
             lvNotPlayed.setVisibility(View.VISIBLE);
             findViewById(R.id.tvNoNextMatches).setVisibility(View.GONE);
         } else {
