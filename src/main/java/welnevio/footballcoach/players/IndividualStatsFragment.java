@@ -123,7 +123,7 @@ public class IndividualStatsFragment extends BaseFragment implements StatsRecycl
             // tvTopN and ivTopN ids. If the layout lacks one, getIdentifier returns 0 and the
             // lookup yields null.
             int position = i + 1;
-            entries.add(new BarEntry(position, new float[]{Float.valueOf(players.get(i).getStatByType(type))}));
+            entries.add(new BarEntry(position, new float[]{players.get(i).getStatByType(type)}));
 
             getView().findViewById(getResources().getIdentifier("layoutTop" + position, "id", getActivity().getPackageName())).setVisibility(View.VISIBLE);
             ((TextView) getView().findViewById(getResources().getIdentifier("tvTop" + position, "id", getActivity().getPackageName()))).setText(players.get(i).toString());

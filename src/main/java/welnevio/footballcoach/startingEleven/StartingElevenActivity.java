@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -133,8 +134,7 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                     if (player.getId() == -1) return false;
                     List<Player> sourceList = data.sourceList;
 
-                    PlayerBaseAdapter sourceAdapter;
-                    sourceAdapter = (PlayerBaseAdapter) ((AbsListView) view.getParent()).getAdapter();
+                    PlayerBaseAdapter sourceAdapter = (PlayerBaseAdapter) ((AbsListView) view.getParent()).getAdapter();
 
                     LinearLayoutAbsListView targetView = (LinearLayoutAbsListView) v;
                     PlayerBaseAdapter targetAdapter = (PlayerBaseAdapter) targetView.absListView.getAdapter();
@@ -246,16 +246,16 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         View linearField, linearBench, linearPlayers;
-        PercentLayoutHelper.PercentLayoutInfo info, info1, info2;
+        PercentLayoutHelper.PercentLayoutInfo fieldInfo, benchInfo, playersInfo;
 
         linearField = findViewById(R.id.linearField);
-        info = ((PercentRelativeLayout.LayoutParams) linearField.getLayoutParams()).getPercentLayoutInfo();
+        fieldInfo = ((PercentRelativeLayout.LayoutParams) linearField.getLayoutParams()).getPercentLayoutInfo();
 
         linearBench = findViewById(R.id.linearBench);
-        info1 = ((PercentRelativeLayout.LayoutParams) linearBench.getLayoutParams()).getPercentLayoutInfo();
+        benchInfo = ((PercentRelativeLayout.LayoutParams) linearBench.getLayoutParams()).getPercentLayoutInfo();
 
         linearPlayers = findViewById(R.id.linearPlayers);
-        info2 = ((PercentRelativeLayout.LayoutParams) linearPlayers.getLayoutParams()).getPercentLayoutInfo();
+        playersInfo = ((PercentRelativeLayout.LayoutParams) linearPlayers.getLayoutParams()).getPercentLayoutInfo();
         switch (v.getId()) {
             case R.id.popupBubble:
                 if (popup != null)
@@ -264,14 +264,14 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
             case R.id.btnExpand:
                 if (benchVisible) {
                     if (listVisible) {
-                        info2.heightPercent = .07f;
+                        playersInfo.heightPercent = .07f;
                         linearPlayers.requestLayout();
 
                         // The field's top margin follows the list height, and its bottom meets the
                         // bench. With the list collapsed and the bench shown, 7% + 63% = 70%,
                         // where the bench starts.
-                        info.heightPercent = .63f;
-                        info.topMarginPercent = .07f;
+                        fieldInfo.heightPercent = .63f;
+                        fieldInfo.topMarginPercent = .07f;
                         linearField.requestLayout();
 
                         listVisible = false;
@@ -280,11 +280,11 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                         // 0.29999998f and 0.39999998f are float values of about 0.3 and 0.4. With
                         // the list expanded, the list takes 30% and the field 40% from 30%, ending
                         // at the bench's 70%.
-                        info2.heightPercent = 0.29999998f;
+                        playersInfo.heightPercent = 0.29999998f;
                         linearPlayers.requestLayout();
 
-                        info.heightPercent = 0.39999998f;
-                        info.topMarginPercent = 0.29999998f;
+                        fieldInfo.heightPercent = 0.39999998f;
+                        fieldInfo.topMarginPercent = 0.29999998f;
                         linearField.requestLayout();
 
                         listVisible = true;
@@ -292,23 +292,23 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     if (listVisible) {
-                        info2.heightPercent = .07f;
+                        playersInfo.heightPercent = .07f;
                         linearPlayers.requestLayout();
 
                         // With no bench showing, the field fills 7% to 93%, leaving the last 7%
                         // for the bench strip.
-                        info.heightPercent = 0.85999995f;
-                        info.topMarginPercent = .07f;
+                        fieldInfo.heightPercent = 0.85999995f;
+                        fieldInfo.topMarginPercent = .07f;
                         linearField.requestLayout();
 
                         listVisible = false;
                         btnExpand.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_expand_more));
                     } else {
-                        info2.heightPercent = 0.29999998f;
+                        playersInfo.heightPercent = 0.29999998f;
                         linearPlayers.requestLayout();
 
-                        info.heightPercent = .63f;
-                        info.topMarginPercent = 0.29999998f;
+                        fieldInfo.heightPercent = .63f;
+                        fieldInfo.topMarginPercent = 0.29999998f;
                         linearField.requestLayout();
                         listVisible = true;
                         btnExpand.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_expand_less));
@@ -322,15 +322,15 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                         // still take effect in that pass.
                         linearField.requestLayout();
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            info.heightPercent = .63f;
-                            info1.heightPercent = .07f;
-                            info1.topMarginPercent = .93f;
+                            fieldInfo.heightPercent = .63f;
+                            benchInfo.heightPercent = .07f;
+                            benchInfo.topMarginPercent = .93f;
                         } else {
                             // In landscape the field and bench split the height with no list
                             // strip: 90% + 10% hidden, 65% + 35% shown.
-                            info.heightPercent = .9f;
-                            info1.heightPercent = 0.099999994f;
-                            info1.topMarginPercent = .9f;
+                            fieldInfo.heightPercent = .9f;
+                            benchInfo.heightPercent = 0.099999994f;
+                            benchInfo.topMarginPercent = .9f;
                         }
                         linearBench.requestLayout();
 
@@ -338,15 +338,15 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                         btnBench.setText(R.string.show_bench);
                     } else {
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            info.heightPercent = 0.39999998f;
+                            fieldInfo.heightPercent = 0.39999998f;
                             linearField.requestLayout();
-                            info1.heightPercent = 0.29999998f;
-                            info1.topMarginPercent = .7f;
+                            benchInfo.heightPercent = 0.29999998f;
+                            benchInfo.topMarginPercent = .7f;
                         } else {
-                            info.heightPercent = .65f;
+                            fieldInfo.heightPercent = .65f;
                             linearField.requestLayout();
-                            info1.heightPercent = .35f;
-                            info1.topMarginPercent = .65f;
+                            benchInfo.heightPercent = .35f;
+                            benchInfo.topMarginPercent = .65f;
                         }
                         linearBench.requestLayout();
 
@@ -356,18 +356,18 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                 } else {
                     if (benchVisible) {
                         linearField.requestLayout();
-                        info.heightPercent = 0.85999995f;
-                        info1.heightPercent = .07f;
-                        info1.topMarginPercent = .93f;
+                        fieldInfo.heightPercent = 0.85999995f;
+                        benchInfo.heightPercent = .07f;
+                        benchInfo.topMarginPercent = .93f;
                         linearBench.requestLayout();
 
                         benchVisible = false;
                         btnBench.setText(R.string.show_bench);
                     } else {
                         linearField.requestLayout();
-                        info.heightPercent = .63f;
-                        info1.heightPercent = 0.29999998f;
-                        info1.topMarginPercent = .7f;
+                        fieldInfo.heightPercent = .63f;
+                        benchInfo.heightPercent = 0.29999998f;
+                        benchInfo.topMarginPercent = .7f;
                         linearBench.requestLayout();
                         benchVisible = true;
                         btnBench.setText(R.string.hide_bench);
@@ -387,21 +387,21 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
 
         // The saved strings keep slot order, including -1 placeholders, so populateGrid rebuilds
         // the same grid layout.
-        StringBuilder string = new StringBuilder();
+        StringBuilder startersIds = new StringBuilder();
         for (int i = 0; i < starters.size(); i++) {
-            string.append(starters.get(i).getId()).append(",");
+            startersIds.append(starters.get(i).getId()).append(",");
         }
         // Cuts the trailing comma, which needs at least one entry; an empty list would make the
         // length negative. Example: ids 5, -1, 12 are saved as "5,-1,12", with -1 marking an empty
         // slot.
-        string.setLength(string.length() - 1);
-        StringBuilder string1 = new StringBuilder();
+        startersIds.setLength(startersIds.length() - 1);
+        StringBuilder substitutesIds = new StringBuilder();
         for (int i = 0; i < substitutes.size(); i++) {
-            string1.append(substitutes.get(i).getId()).append(",");
+            substitutesIds.append(substitutes.get(i).getId()).append(",");
         }
-        string1.setLength(string1.length() - 1);
-        eleven.setStarters(string.toString());
-        eleven.setSubstitutes(string1.toString());
+        substitutesIds.setLength(substitutesIds.length() - 1);
+        eleven.setStarters(startersIds.toString());
+        eleven.setSubstitutes(substitutesIds.toString());
         DatabaseUtils.updateEleven(getManagerApplication().getDaoSession(), eleven);
     }
 
@@ -537,16 +537,16 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View go = convertView;
-            if (go == null) {
-                go = ((Activity) context).getLayoutInflater().inflate(R.layout.listitem_players, null);
+            View row = convertView;
+            if (row == null) {
+                row = ((Activity) context).getLayoutInflater().inflate(R.layout.listitem_players, null);
                 ViewHolder holder = new ViewHolder();
-                holder.name = (TextView) go.findViewById(R.id.tvName);
-                holder.position = (TextView) go.findViewById(R.id.tvPosition);
-                go.setTag(holder);
+                holder.name = (TextView) row.findViewById(R.id.tvName);
+                holder.position = (TextView) row.findViewById(R.id.tvPosition);
+                row.setTag(holder);
             }
 
-            ViewHolder holder = (ViewHolder) go.getTag();
+            ViewHolder holder = (ViewHolder) row.getTag();
             String fullName = list.get(position).toString();
             holder.name.setText(fullName);
 
@@ -571,9 +571,9 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
 
             // The listener is set again on every bind because convertView is reused for other rows
             // and must point at the current row's player.
-            go.setOnDragListener(new ItemOnDragListener(list.get(position)));
+            row.setOnDragListener(new ItemOnDragListener(list.get(position)));
 
-            return go;
+            return row;
         }
     }
 
@@ -595,16 +595,16 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
             Collections.sort(players, new PositionComparator());
             playerListAdapter.notifyDataSetChanged();
 
-            View go = convertView;
-            if (go == null) {
-                go = ((Activity) context).getLayoutInflater().inflate(R.layout.griditem_starter, null);
+            View row = convertView;
+            if (row == null) {
+                row = ((Activity) context).getLayoutInflater().inflate(R.layout.griditem_starter, null);
                 GridViewHolder holder = new GridViewHolder();
-                holder.image = (ImageView) go.findViewById(R.id.ivPlayerEleven);
-                holder.name = (TextView) go.findViewById(R.id.tvPlayerEleven);
-                go.setTag(holder);
+                holder.image = (ImageView) row.findViewById(R.id.ivPlayerEleven);
+                holder.name = (TextView) row.findViewById(R.id.tvPlayerEleven);
+                row.setTag(holder);
             }
 
-            GridViewHolder holder = (GridViewHolder) go.getTag();
+            GridViewHolder holder = (GridViewHolder) row.getTag();
             // An empty starter slot shows no image; an empty bench slot shows a placeholder icon
             // instead.
             if (list.get(position).getId() != -1) {
@@ -618,9 +618,9 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
             holder.name.setText(fullName);
             holder.name.setSelected(true);
 
-            go.setOnDragListener(new ItemOnDragListener(list.get(position)));
+            row.setOnDragListener(new ItemOnDragListener(list.get(position)));
 
-            return go;
+            return row;
         }
     }
 
@@ -640,16 +640,16 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                 list.remove(list.size() - 1);
             }
 
-            View go = convertView;
-            if (go == null) {
-                go = ((Activity) context).getLayoutInflater().inflate(R.layout.griditem_starter, null);
+            View row = convertView;
+            if (row == null) {
+                row = ((Activity) context).getLayoutInflater().inflate(R.layout.griditem_starter, null);
                 GridViewHolder holder = new GridViewHolder();
-                holder.image = (ImageView) go.findViewById(R.id.ivPlayerEleven);
-                holder.name = (TextView) go.findViewById(R.id.tvPlayerEleven);
-                go.setTag(holder);
+                holder.image = (ImageView) row.findViewById(R.id.ivPlayerEleven);
+                holder.name = (TextView) row.findViewById(R.id.tvPlayerEleven);
+                row.setTag(holder);
             }
 
-            GridViewHolder holder = (GridViewHolder) go.getTag();
+            GridViewHolder holder = (GridViewHolder) row.getTag();
             if (list.get(position).getId() == -1)
                 holder.image.setImageResource(R.drawable.ic_sub_placeholder);
             else {
@@ -664,9 +664,9 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
             holder.name.setText(fullName);
             holder.name.setSelected(true);
 
-            go.setOnDragListener(new ItemOnDragListener(list.get(position)));
+            row.setOnDragListener(new ItemOnDragListener(list.get(position)));
 
-            return go;
+            return row;
         }
     }
 
@@ -701,10 +701,10 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                     v.setBackgroundColor(0x30000000);
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
-                    v.setBackgroundColor(0x00000000);
+                    v.setBackgroundColor(Color.TRANSPARENT);
                     break;
                 case DragEvent.ACTION_DRAG_EXITED:
-                    v.setBackgroundColor(0x00000000);
+                    v.setBackgroundColor(Color.TRANSPARENT);
                     break;
                 case DragEvent.ACTION_DROP:
 
@@ -714,8 +714,7 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                     if (player.getId() == -1) return false;
                     List<Player> sourceList = data.sourceList;
 
-                    PlayerBaseAdapter sourceAdapter;
-                    sourceAdapter = (PlayerBaseAdapter) ((AbsListView) view.getParent()).getAdapter();
+                    PlayerBaseAdapter sourceAdapter = (PlayerBaseAdapter) ((AbsListView) view.getParent()).getAdapter();
                     PlayerBaseAdapter targetAdapter = (PlayerBaseAdapter) ((AbsListView) v.getParent()).getAdapter();
 
                     List<Player> targetList = targetAdapter.getList();
@@ -769,7 +768,7 @@ public class StartingElevenActivity extends BaseActivity implements View.OnClick
                         targetAdapter.notifyDataSetChanged();
 
                     }
-                    v.setBackgroundColor(0x00000000);
+                    v.setBackgroundColor(Color.TRANSPARENT);
 
                     break;
             }
