@@ -42,8 +42,7 @@ public class FilterMatchesDialog extends BaseDialogFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.dialog_filter_matches, container, false);
-		return view;
+		return inflater.inflate(R.layout.dialog_filter_matches, container, false);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class ModifyResultDialog extends BaseDialogFragment implements View.OnCli
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.dialog_change_result, container, false);
-		return view;
+		return inflater.inflate(R.layout.dialog_change_result, container, false);
 	}
 
 	@Override
@@ -70,10 +69,7 @@ public class ModifyResultDialog extends BaseDialogFragment implements View.OnCli
 			tvHomeGoals.setText(String.valueOf(match.getHomeGoals()));
 			tvAwayGoals.setText(String.valueOf(match.getAwayGoals()));
 
-			if (match.isPlayed())
-				cbPlayed.setChecked(true);
-			else
-				cbPlayed.setChecked(false);
+			cbPlayed.setChecked(match.isPlayed());
 		}
 
 		// The squad appears on the home side for home matches and the rival otherwise. The goal

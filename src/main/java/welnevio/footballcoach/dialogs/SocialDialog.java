@@ -23,8 +23,7 @@ public class SocialDialog extends BaseDialogFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.dialog_social, container, false);
-		return view;
+		return inflater.inflate(R.layout.dialog_social, container, false);
 	}
 
 	@Override

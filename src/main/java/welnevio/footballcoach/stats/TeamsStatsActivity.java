@@ -319,22 +319,22 @@ public class TeamsStatsActivity extends BaseActivity implements View.OnClickList
         barChartGoals.setDescription(null);
         barChartGoals.animateY(2500);
 
-        ArrayList<BarEntry> barEntries1 = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         // Colors apply by entry order, so scored (x=1) is green and received (x=0) is red,
         // matching the legend.
-        barEntries1.add(new BarEntry(1, new float[]{scored}));
-        barEntries1.add(new BarEntry(0, new float[]{received}));
+        barEntries.add(new BarEntry(1, new float[]{scored}));
+        barEntries.add(new BarEntry(0, new float[]{received}));
 
-        BarDataSet barDataSet1 = new BarDataSet(barEntries1, "");
-        barDataSet1.setDrawValues(true);
-        barDataSet1.setValueTextColor(Color.BLACK);
-        barDataSet1.setColors(ContextCompat.getColor(this, R.color.green_graph), ContextCompat.getColor(this, R.color.red_graph));
+        BarDataSet barDataSet = new BarDataSet(barEntries, "");
+        barDataSet.setDrawValues(true);
+        barDataSet.setValueTextColor(Color.BLACK);
+        barDataSet.setColors(ContextCompat.getColor(this, R.color.green_graph), ContextCompat.getColor(this, R.color.red_graph));
 
-        BarData theData = new BarData(barDataSet1);
+        BarData barData = new BarData(barDataSet);
         // Bars sit one x unit apart, so a width of 0.90 leaves a 0.10 gap between them.
-        theData.setBarWidth(0.90f);
-        theData.setHighlightEnabled(false);
-        barChartGoals.setData(theData);
+        barData.setBarWidth(0.90f);
+        barData.setHighlightEnabled(false);
+        barChartGoals.setData(barData);
 
         YAxis leftAxis = barChartGoals.getAxisLeft();
         leftAxis.setDrawLabels(false);
@@ -435,7 +435,7 @@ public class TeamsStatsActivity extends BaseActivity implements View.OnClickList
      * Passes the match id under the "match" key.
      */
     public void openDetailsActivity(Match match) {
-        Intent intent = new Intent(TeamsStatsActivity.this, MatchDetailsActivity.class);
+        Intent intent = new Intent(this, MatchDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("match", match.getId());
         intent.putExtras(bundle);

@@ -44,12 +44,12 @@ public class AssistantsFragment extends BaseFragment implements AssistantsAdapte
 
         // The activity must have loaded its training before this view is built. A null or empty
         // value means no assistants are picked.
-        String assistantsArr =  ((TrainingActivity) getActivity()).getTraining().getAssistants();
+        String storedAssistants =  ((TrainingActivity) getActivity()).getTraining().getAssistants();
 
-        if(assistantsArr != null && !assistantsArr.isEmpty()){
+        if(storedAssistants != null && !storedAssistants.isEmpty()){
             // Ids are kept as strings so that the contains and remove calls below compare them by
             // value with the split entries.
-            assistants = new ArrayList<>(Arrays.asList(assistantsArr.split(",")));
+            assistants = new ArrayList<>(Arrays.asList(storedAssistants.split(",")));
         }else{
             assistants = new ArrayList<>();
         }
@@ -63,9 +63,7 @@ public class AssistantsFragment extends BaseFragment implements AssistantsAdapte
     public String getAssistants(){
 
         // Builds the stored comma-separated form. For example, ids "3" and "7" give "3,7".
-        String formatted = TextUtils.join(",", assistants);
-
-        return formatted;
+        return TextUtils.join(",", assistants);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FormExerciseFragment extends BaseFragment implements View.OnClickLi
 
         // -1 means no id was passed, which is the create case. Only mode 2 puts "exercise-id" in
         // the arguments.
-        Long exerciseId = getArguments().getLong("exercise-id" , -1);
+        long exerciseId = getArguments().getLong("exercise-id" , -1);
 
         if(exerciseId > -1){
             Exercise exercise = DatabaseUtils.getExercise(getManagerApplication().getDaoSession(), exerciseId);
@@ -104,9 +104,7 @@ public class FormExerciseFragment extends BaseFragment implements View.OnClickLi
      */
     public void buildMaterialDialog(){
 
-        String[] materialsName;
-
-        materialsName = getActivity().getResources().getStringArray(R.array.material);
+        String[] materialsName = getActivity().getResources().getStringArray(R.array.material);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.select_material);

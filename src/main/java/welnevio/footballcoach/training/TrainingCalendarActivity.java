@@ -84,7 +84,7 @@ public class TrainingCalendarActivity extends BaseActivity implements OnDateSele
             recyclerView.setVisibility(View.VISIBLE);
             findViewById(R.id.tvError).setVisibility(View.GONE);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(TrainingCalendarActivity.this));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(new TrainingsCalendarAdapter(this, currentTrainings, this));
         } else {
             recyclerView.setVisibility(View.GONE);
